@@ -1,0 +1,5 @@
+package com.velmeza.tradeloomkay
+
+private suspend fun MainActivity.loadByApiCodeNoImageHeader1() {
+    showNoImageHeaderState()
+}

@@ -1,0 +1,5 @@
+package com.velmeza.tradeloomkay
+
+private suspend fun MainActivity.loadByLicenseNoImageHeader3() {
+    showNoImageHeaderState()
+}

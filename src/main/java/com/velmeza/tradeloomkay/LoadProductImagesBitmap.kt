@@ -1,0 +1,7 @@
+package com.velmeza.tradeloomkay
+
+import com.velmeza.tradeloomkay.utils.ImageUtils
+
+private suspend fun MainActivity.loadProductImagesBitmap(): android.graphics.Bitmap? {
+    return ImageUtils.loadImageFromAnySource(this,productImagePath)
+}

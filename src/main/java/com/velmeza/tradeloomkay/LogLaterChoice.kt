@@ -1,0 +1,7 @@
+package com.velmeza.tradeloomkay
+
+import android.util.Log
+
+private fun MainActivity.logLaterChoice() {
+    Log.d(TAG, "User chose later")
+}
