@@ -1,6 +1,6 @@
 package com.velmeza.tradeloomkay
 
-private fun MainActivity.installOrOpenStore(versionInfo: com.velmeza.tradeloomkay.api.VersionResponse) {
+fun MainActivity.installOrOpenStore(versionInfo: com.velmeza.tradeloomkay.api.VersionResponse) {
     if (!versionInfo.downloadUrl.isNullOrEmpty()) {
         versionManager.downloadAndInstallApk(versionInfo.downloadUrl)
     } else {

@@ -25,10 +25,10 @@ import java.util.Locale
  * theme instead of one fixed when the adapter was built.
  */
 class LicensesAdapter(
-    private val themeHelper: () -> AppTheme, // Function to get current theme dynamically
+    private val savedThemeProvider: () -> AppTheme, // Function to get current theme dynamically
     private val onActivateClick: (LicenseInfo) -> Unit,
     private val onRefreshClick: (LicenseInfo) -> Unit,
-    private val onDeleteClick: (LicenseInfo) -> Unit
+    private val onRemoveClick: (LicenseInfo) -> Unit
 ) : RecyclerView.Adapter<LicensesAdapter.LicenseViewHolder>() {
 
     /**
@@ -58,7 +58,7 @@ class LicensesAdapter(
     override fun onBindViewHolder(holder: LicenseViewHolder, position: Int) {
         val license = licenses[position]
         val context = holder.itemView.context
-        val currentTheme = themeHelper() // Get current theme colors
+        val currentTheme = savedThemeProvider() // Get current theme colors
 
         // Color.parseColor throws IllegalArgumentException for a string it cannot parse, such as
         // an empty one, so every theme color must be in a form it accepts, such as "#RRGGBB".
@@ -174,7 +174,7 @@ class LicensesAdapter(
         // Like the activate listener above, these capture the bound LicenseInfo, not the position.
         // Every bind replaces them, so a recycled view never reports an earlier row.
         holder.refreshButton.setOnClickListener { onRefreshClick(license) }
-        holder.deleteButton.setOnClickListener { onDeleteClick(license) }
+        holder.deleteButton.setOnClickListener { onRemoveClick(license) }
     }
 
     override fun getItemCount(): Int = licenses.size

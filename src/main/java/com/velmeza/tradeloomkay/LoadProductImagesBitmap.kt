@@ -2,6 +2,6 @@ package com.velmeza.tradeloomkay
 
 import com.velmeza.tradeloomkay.utils.ImageUtils
 
-private suspend fun MainActivity.loadProductImagesBitmap(): android.graphics.Bitmap? {
+suspend fun MainActivity.loadProductImagesBitmap(): android.graphics.Bitmap? {
     return ImageUtils.loadImageFromAnySource(this,productImagePath)
 }

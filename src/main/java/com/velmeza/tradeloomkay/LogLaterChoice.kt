@@ -2,6 +2,6 @@ package com.velmeza.tradeloomkay
 
 import android.util.Log
 
-private fun MainActivity.logLaterChoice() {
+fun MainActivity.logLaterChoice() {
     Log.d(TAG, "User chose later")
 }

@@ -2,6 +2,6 @@ package com.velmeza.tradeloomkay
 
 import android.util.Log
 
-private fun MainActivity.logSkippedVersion() {
+fun MainActivity.logSkippedVersion() {
     Log.d(TAG, "User skipped version")
 }

@@ -1,0 +1,195 @@
+package com.velmeza.tradeloomkay
+
+import android.app.Application
+import android.app.NotificationManager
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.webkit.WebView
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import com.velmeza.tradeloomkay.services.FloatingOverlayService
+import com.velmeza.tradeloomkay.services.SignalListenerService
+import com.velmeza.tradeloomkay.utils.CredentialsManager
+import com.velmeza.tradeloomkay.utils.NotificationActionReceiver
+import com.velmeza.tradeloomkay.utils.SymbolPreferences
+import com.velmeza.tradeloomkay.utils.SymbolsManager
+import com.velmeza.tradeloomkay.utils.TradeLogManager
+import com.velmeza.tradeloomkay.utils.TradingCredentials
+import com.velmeza.tradeloomkay.utils.TradingPreferences
+import com.velmeza.tradeloomkay.utils.WebViewTrader
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class TradingFlowTest {
+
+    private val context = RuntimeEnvironment.getApplication()
+    private val server = MockWebServer()
+
+    @Before fun setUp() {
+        server.start()
+        System.setProperty("api.base.url", server.url("/api/").toString())
+    }
+
+    @After fun tearDown() {
+        System.clearProperty("api.base.url")
+        server.shutdown()
+    }
+
+    private fun logs() = TradeLogManager.getLogs(context).map { it.message }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) { idle(); Thread.sleep(10) }
+        assertTrue("timed out: ${logs()}", done())
+    }
+
+    private fun signalJson(id: Int, symbol: String) =
+        """{"id":$id,"signalId":$id,"symbol":"$symbol","type":"BUY","price":1.1,"tp":1.2,"sl":1.0,""" +
+            """"lots":0.1,"comment":"","productName":"Robot","createdAt":""}"""
+
+    private fun startListener() = Robolectric.buildService(SignalListenerService::class.java,
+        Intent().putExtra("PRODUCT_NAME", "Robot")).create().startCommand(0, 1)
+
+    private fun signalIntent(trades: Int) = Intent(context, TradingActivity::class.java)
+        .putExtra("SIGNAL_ID", 3L).putExtra("SYMBOL", "EURUSD").putExtra("TRADE_TYPE", "BUY")
+        .putExtra("LOT_SIZE", 0.2).putExtra("TRADES", trades)
+
+    private fun saveAccount() = CredentialsManager(context)
+        .saveCredentials(TradingCredentials("MT4_111", "MT4", "111", "pw", "Demo", "MetaQuotes"))
+
+    private fun startBackground(intent: Intent) =
+        Robolectric.buildService(BackgroundTradingService::class.java, intent).create().startCommand(0, 1)
+
+    private fun webViewOf(service: BackgroundTradingService) = BackgroundTradingService::class.java
+        .getDeclaredField("webView").apply { isAccessible = true }.get(service) as WebView
+
+    private fun bridgeOf(webView: WebView) =
+        shadowOf(webView).getJavascriptInterface(WebViewTrader.JS_INTERFACE) as WebViewTrader.TraderBridge
+
+    @Test
+    fun signalForChosenSymbolStartsTradingActivityAndAnotherIsSkipped() {
+        SymbolsManager(context).symbolPreferences =
+            SymbolPreferences(selectedSymbols = setOf("EURUSD"), symbolTrades = mapOf("EURUSD" to 4))
+        server.enqueue(MockResponse().setBody(
+            """{"success":true,"signals":[${signalJson(1, "EURUSD")},${signalJson(2, "GBPUSD")}]}"""))
+        val controller = startListener()
+        try {
+            idleUntil { "Signal skipped: GBPUSD not in selected symbols" in logs() }
+            val started = shadowOf(context).nextStartedActivity
+            assertEquals(TradingActivity::class.java.name, started.component!!.className)
+            assertEquals("EURUSD", started.getStringExtra("SYMBOL"))
+            assertEquals(4, started.getIntExtra("TRADES", 0))
+            assertEquals(null, shadowOf(context).nextStartedActivity)
+            assertTrue(server.takeRequest().path!!.contains("product=Robot"))
+        } finally {
+            controller.destroy()
+        }
+    }
+
+    @Test
+    fun networkErrorIsReportedOncePerOutageAndOtherErrorsAsErrors() {
+        server.enqueue(MockResponse().setResponseCode(500))
+        val controller = startListener()
+        try {
+            val friendly = "Network unavailable — retrying automatically…"
+            idleUntil { friendly in logs() }
+            controller.get().onError("Network error: failed to connect")
+            assertEquals(1, logs().count { it == friendly })
+            controller.get().onError("Unknown product")
+            assertTrue("Service error: Unknown product" in logs())
+        } finally {
+            controller.destroy()
+        }
+    }
+
+    @Test
+    fun withTradingUiOnTradingActivityTradesInItsWebViewAndCloses() {
+        saveAccount()
+        val activity = Robolectric.buildActivity(TradingActivity::class.java, signalIntent(1)).setup().get()
+        val status = activity.findViewById<TextView>(R.id.status_text)
+        assertEquals("Opening MT4 for 111…", status.text.toString())
+        val bridge = bridgeOf(activity.findViewById(R.id.trading_webview))
+        bridge.onLoginResult(true, "")
+        idle()
+        assertEquals("Logged in — placing 1 order(s)…", status.text.toString())
+        bridge.onTradeResult(true, "done")
+        idle()
+        assertEquals("All 1 trade(s) completed ✓", status.text.toString())
+        activity.findViewById<View>(R.id.close_button).performClick()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun withTradingUiOffBackgroundServiceCountsSuccessesToTargetAndStops() {
+        saveAccount()
+        TradingPreferences(context).setShowTradingUI(false)
+        val activity = Robolectric.buildActivity(TradingActivity::class.java, signalIntent(2)).create().get()
+        assertTrue(activity.isFinishing)
+        val serviceIntent = shadowOf(context).nextStartedService
+        assertEquals(BackgroundTradingService::class.java.name, serviceIntent.component!!.className)
+        assertEquals(2, serviceIntent.getIntExtra("TRADES", 0))
+
+        val service = startBackground(serviceIntent).get()
+        val webView = webViewOf(service)
+        assertTrue(shadowOf(webView).lastLoadedUrl.startsWith(WebViewTrader.MT4_TERMINAL_URL))
+        val bridge = bridgeOf(webView)
+        bridge.onLoginResult(true, "")
+        idle()
+        assertTrue(shadowOf(webView).lastEvaluatedJavascript.contains("\"EURUSD\""))
+        bridge.onTradeResult(true, "done")
+        idle()
+        assertFalse(shadowOf(service).isStoppedBySelf)
+        bridge.onTradeResult(true, "done")
+        idle()
+        assertTrue(shadowOf(service).isStoppedBySelf)
+        assertTrue("All 2 trade(s) completed ✓" in logs())
+    }
+
+    @Test
+    fun backgroundServiceStopsOnFailureClampsCountAndLogsTimeout() {
+        saveAccount()
+        val failing = startBackground(signalIntent(1))
+        val bridge = bridgeOf(webViewOf(failing.get()))
+        bridge.onLoginResult(true, "")
+        idle()
+        bridge.onTradeResult(false, "Not enough money")
+        idle()
+        assertTrue(shadowOf(failing.get()).isStoppedBySelf)
+        assertTrue("Trade failed: Not enough money" in logs())
+        failing.destroy()
+
+        val stalled = startBackground(signalIntent(250)).get()
+        assertTrue("Signal: EURUSD BUY — 100 trade(s)" in logs())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121))
+        assertTrue(shadowOf(stalled).isStoppedBySelf)
+        assertTrue("Trade timed out — platform may be unreachable" in logs())
+    }
+
+    @Test
+    fun notificationStopEndsMonitoringAndOverlay() {
+        val service = Robolectric.buildService(SignalListenerService::class.java).create().get()
+        service.updateNotification("Monitoring")
+        val notification = shadowOf(context.getSystemService(NotificationManager::class.java)).getNotification(1001)
+        val stop = notification.actions.first { it.title == "Stop" }
+        val stopIntent = shadowOf(stop.actionIntent).savedIntent
+        assertEquals(NotificationActionReceiver::class.java.name, stopIntent.component!!.className)
+        NotificationActionReceiver().onReceive(context, stopIntent)
+        assertEquals(SignalListenerService::class.java.name, shadowOf(context).nextStoppedService.component!!.className)
+        assertEquals(FloatingOverlayService::class.java.name, shadowOf(context).nextStoppedService.component!!.className)
+    }
+}
