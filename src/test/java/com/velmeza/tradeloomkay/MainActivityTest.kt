@@ -43,7 +43,7 @@ class MainActivityTest {
     // What the test's shop API answers: the licence the validator stores, and the newest release.
     private var licenseJson = ""
     private var releaseJson: String? = null
-    private var versionRequests = 0
+    @Volatile private var versionRequests = 0
 
     @Before fun start() {
         server.dispatcher = object : Dispatcher() {

@@ -1,0 +1,85 @@
+package com.velmeza.tradeloomkay.api
+
+import android.os.Looper
+import org.robolectric.RuntimeEnvironment
+import com.velmeza.tradeloomkay.api.models.Signal
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.SocketPolicy
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class SignalListenerTest {
+    private val server = MockWebServer()
+    private val signals = mutableListOf<Signal>()
+    private val errors = mutableListOf<String>()
+    private var offMainThread = false
+    private lateinit var listener: SignalListener
+
+    private val callback = object : SignalCallback {
+        override fun onNewSignal(signal: Signal) { check(); signals += signal }
+        override fun onError(message: String) { check(); errors += message }
+        private fun check() { if (Looper.myLooper() != Looper.getMainLooper()) offMainThread = true }
+    }
+
+    @Before fun start() {
+        server.start()
+        System.setProperty("api.base.url", server.url("/api/").toString())
+        listener = SignalListener(RuntimeEnvironment.getApplication(), callback, "Robo")
+    }
+
+    @After fun stop() {
+        listener.stopListening()
+        System.clearProperty("api.base.url")
+        server.shutdown()
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue("timed out", done())
+    }
+
+    private val signal7 = """{"success":true,"signals":[{"id":7,"signalId":7,"symbol":"EURUSD","type":"BUY",
+        "price":1.1,"tp":1.2,"sl":1.0,"lots":0.01,"comment":"c","productName":"Robo","createdAt":""}]}"""
+
+    @Test fun aNewSignalReachesOnNewSignalOnceAcrossPolls() {
+        server.enqueue(MockResponse().setBody(signal7))
+        server.enqueue(MockResponse().setBody(signal7))
+        server.enqueue(MockResponse().setBody("""{"success":true,"signals":[]}"""))
+        listener.startListening(1)
+        idleUntil { server.requestCount >= 3 }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf(7L), signals.map { it.id })
+        assertEquals("EURUSD", signals[0].symbol)
+        assertEquals("/api/signals?product=Robo&afterId=0", server.takeRequest().path)
+        assertEquals("/api/signals?product=Robo&afterId=7", server.takeRequest().path)
+        assertTrue(errors.isEmpty())
+        assertTrue(!offMainThread)
+    }
+
+    @Test fun failuresReachOnErrorInWordsTheServiceClassifies() {
+        server.enqueue(MockResponse().setResponseCode(503))
+        server.enqueue(MockResponse().setBody("<html>maintenance</html>"))
+        server.enqueue(MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START))
+        listener.startListening(1)
+        idleUntil { errors.size >= 3 }
+
+        assertEquals("HTTP 503", errors[0])
+        assertTrue(errors[1], errors[1].startsWith("Non-JSON response"))
+        assertTrue(errors[2], errors[2].startsWith("Network error: "))
+        assertTrue(signals.isEmpty())
+        assertTrue(!offMainThread)
+    }
+}
