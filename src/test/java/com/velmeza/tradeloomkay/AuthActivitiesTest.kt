@@ -1,17 +1,14 @@
 package com.velmeza.tradeloomkay
 
 import android.app.Activity
-import android.os.Looper
 import android.widget.TextView
 import com.google.android.material.textfield.TextInputEditText
 import com.velmeza.tradeloomkay.api.ApiService
 import com.velmeza.tradeloomkay.utils.CredentialsManager
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,26 +18,8 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class AuthActivitiesTest {
-    private val server = MockWebServer()
-
-    @Before fun start() {
-        server.start()
-        System.setProperty("api.base.url", server.url("/api/").toString())
-    }
-
-    @After fun stop() {
-        System.clearProperty("api.base.url")
-        server.shutdown()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", done())
-    }
+    @get:Rule val api = ShopApiServer()
+    private val server get() = api.server
 
     private fun Activity.type(id: Int, text: String) = findViewById<TextInputEditText>(id).setText(text)
     private fun Activity.error(id: Int) = findViewById<TextView>(id).error?.toString()
@@ -90,7 +69,7 @@ class AuthActivitiesTest {
 
     @Test fun sevenCharacterPasswordIsRefusedWithoutARequest() {
         val activity = register("Ann Lee", "ann@example.com", "secret1")
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
 
         assertEquals("Password must be at least 8 characters", activity.error(R.id.password_input))
         assertEquals(0, server.requestCount)
@@ -132,7 +111,7 @@ class AuthActivitiesTest {
 
     @Test fun signInWithEmptyEmailShowsItsErrorAndSendsNothing() {
         val activity = login("", "secret12")
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
 
         assertEquals("Valid email is required", activity.error(R.id.email_input))
         assertEquals(0, server.requestCount)

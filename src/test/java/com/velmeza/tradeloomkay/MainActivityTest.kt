@@ -4,7 +4,6 @@ import android.app.DownloadManager
 import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -15,15 +14,14 @@ import com.velmeza.tradeloomkay.utils.LicenseValidator
 import java.util.Base64
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import okio.Buffer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,7 +35,8 @@ import org.robolectric.shadows.ShadowDialog
 class MainActivityTest {
 
     private val context = RuntimeEnvironment.getApplication()
-    private val server = MockWebServer()
+    @get:Rule val api = ShopApiServer()
+    private val server get() = api.server
     private val key = "GOLD1234ABCD5678"
 
     // What the test's shop API answers: the licence the validator stores, and the newest release.
@@ -57,22 +56,6 @@ class MainActivityTest {
                 else -> MockResponse().setResponseCode(404)
             }
         }
-        server.start()
-        System.setProperty("api.base.url", server.url("/api/").toString())
-    }
-
-    @After fun stop() {
-        System.clearProperty("api.base.url")
-        server.shutdown()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", done())
     }
 
     /** Stores a licence as the licence server's acceptance stores it and makes it the active one. */
@@ -98,7 +81,7 @@ class MainActivityTest {
         val before = versionRequests
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         idleUntil { versionRequests > before }
-        repeat(30) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        repeat(30) { idle(); Thread.sleep(10) }
         return controller
     }
 
@@ -108,7 +91,7 @@ class MainActivityTest {
 
     private fun click(activity: MainActivity, id: Int) {
         activity.findViewById<View>(id).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
     }
 
     @Test
@@ -214,19 +197,14 @@ class MainActivityTest {
         signIn()
         val activity = open()
         click(activity, R.id.delete_button)
-        press(ShadowDialog.getLatestDialog() as AlertDialog, AlertDialog.BUTTON_NEGATIVE)
+        pressDialogButton(AlertDialog.BUTTON_NEGATIVE)
         assertEquals(key, LicenseValidator(context).getActiveLicenseKey())
 
         click(activity, R.id.delete_button)
-        press(ShadowDialog.getLatestDialog() as AlertDialog, AlertDialog.BUTTON_POSITIVE)
+        pressDialogButton(AlertDialog.BUTTON_POSITIVE)
         assertTrue(LicenseValidator(context).getAllLicenses().isEmpty())
         assertNull(LicenseValidator(context).getActiveLicenseKey())
         assertTrue(visible(activity, R.id.no_license_container))
-    }
-
-    private fun press(dialog: AlertDialog, which: Int) {
-        dialog.getButton(which).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Opens the screen and returns the update dialog it shows, or null. */
@@ -243,16 +221,16 @@ class MainActivityTest {
         assertNull(updateDialog())
 
         releaseJson = """{"versionCode":2,"versionName":"2.0","downloadUrl":"${server.url("/app.apk")}"}"""
-        press(updateDialog()!!, AlertDialog.BUTTON_POSITIVE)
+        pressDialogButton(AlertDialog.BUTTON_POSITIVE, updateDialog()!!)
         val download = shadowOf(context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager).getRequest(0)
         assertEquals(server.url("/app.apk").toString(), shadowOf(download).uri.toString())
 
         releaseJson = """{"versionCode":2,"versionName":"2.0"}"""
-        press(updateDialog()!!, AlertDialog.BUTTON_POSITIVE)
+        pressDialogButton(AlertDialog.BUTTON_POSITIVE, updateDialog()!!)
         assertEquals("market://details?id=${context.packageName}", shadowOf(context).nextStartedActivity.dataString)
 
-        press(updateDialog()!!, AlertDialog.BUTTON_NEUTRAL)
-        press(updateDialog()!!, AlertDialog.BUTTON_NEGATIVE)
+        pressDialogButton(AlertDialog.BUTTON_NEUTRAL, updateDialog()!!)
+        pressDialogButton(AlertDialog.BUTTON_NEGATIVE, updateDialog()!!)
         assertNull(updateDialog())
     }
 

@@ -2,7 +2,6 @@ package com.velmeza.tradeloomkay
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -13,13 +12,11 @@ import com.google.android.material.textfield.TextInputEditText
 import com.velmeza.tradeloomkay.utils.LicenseValidator
 import com.velmeza.tradeloomkay.utils.SubscriptionManager
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,7 +24,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -35,28 +31,10 @@ import org.robolectric.shadows.ShadowToast
 class ManageLicensesActivityTest {
 
     private val context = RuntimeEnvironment.getApplication()
-    private val server = MockWebServer()
+    @get:Rule val api = ShopApiServer("/")
+    private val server get() = api.server
     private val perpetual = "PERP1234ABCD5678"
     private val needsSub = "SUBS1234ABCD9999"
-
-    @Before fun start() {
-        server.start()
-        System.setProperty("api.base.url", server.url("/").toString())
-    }
-
-    @After fun stop() {
-        System.clearProperty("api.base.url")
-        server.shutdown()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", done())
-    }
 
     private fun accepting(product: String, expiry: String, requiresSubscription: Boolean) =
         MockResponse().setBody("""{"success":true,"valid":true,"productName":"$product",
@@ -75,14 +53,9 @@ class ManageLicensesActivityTest {
     private fun open() = Robolectric.buildActivity(ManageLicensesActivity::class.java).setup().get()
 
     private fun row(activity: Activity, position: Int): View {
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         val list = activity.findViewById<RecyclerView>(R.id.licenses_recycler_view)
         return list.findViewHolderForAdapterPosition(position)!!.itemView
-    }
-
-    private fun clickDialogButton(which: Int) {
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(which).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
@@ -132,7 +105,7 @@ class ManageLicensesActivityTest {
         storeTwoLicenses()
         val activity = open()
         row(activity, 1).findViewById<MaterialButton>(R.id.activate_button).performClick()
-        clickDialogButton(AlertDialog.BUTTON_POSITIVE)
+        pressDialogButton(AlertDialog.BUTTON_POSITIVE)
 
         val request = shadowOf(activity).nextStartedActivity
         assertEquals(SubscriptionActivity::class.java.name, request.component!!.className)
@@ -158,11 +131,11 @@ class ManageLicensesActivityTest {
         assertEquals("/license/status?licenseKey=$needsSub", server.takeRequest().path)
 
         row(activity, 0).findViewById<MaterialButton>(R.id.delete_button).performClick()
-        clickDialogButton(AlertDialog.BUTTON_NEGATIVE)
+        pressDialogButton(AlertDialog.BUTTON_NEGATIVE)
         assertEquals(2, LicenseValidator(context).getAllLicenses().size)
 
         row(activity, 0).findViewById<MaterialButton>(R.id.delete_button).performClick()
-        clickDialogButton(AlertDialog.BUTTON_POSITIVE)
+        pressDialogButton(AlertDialog.BUTTON_POSITIVE)
         assertEquals(listOf(needsSub), LicenseValidator(context).getAllLicenses())
         assertEquals("License removed", ShadowToast.getTextOfLatestToast())
     }
@@ -175,7 +148,7 @@ class ManageLicensesActivityTest {
         assertEquals(View.GONE, activity.findViewById<View>(R.id.btnBack).visibility)
 
         activity.onBackPressed()
-        clickDialogButton(AlertDialog.BUTTON_NEGATIVE)
+        pressDialogButton(AlertDialog.BUTTON_NEGATIVE)
         assertFalse(activity.isFinishing)
 
         row(activity, 0).findViewById<MaterialButton>(R.id.activate_button).performClick()

@@ -1,8 +1,6 @@
 package com.velmeza.tradeloomkay
 
-import android.app.Application
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import org.robolectric.RuntimeEnvironment
 import com.velmeza.tradeloomkay.utils.CredentialsManager
@@ -70,7 +68,7 @@ class MetaTraderActivityTest {
         assertTrue(shadow.lastEvaluatedJavascript.contains("onLoginResult"))
         val bridge = shadow.getJavascriptInterface(WebViewTrader.JS_INTERFACE) as WebViewTrader.TraderBridge
         bridge.onLoginResult(true, "")
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         val status = activity.findViewById<android.widget.TextView>(R.id.tvConnectionStatus)
         assertEquals("Connected ✓", status.text.toString())
     }

@@ -2,7 +2,6 @@ package com.velmeza.tradeloomkay
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.RadioButton
@@ -11,45 +10,24 @@ import androidx.appcompat.app.AlertDialog
 import com.google.android.material.button.MaterialButton
 import com.velmeza.tradeloomkay.utils.SubscriptionManager
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionActivityTest {
 
     private val context = RuntimeEnvironment.getApplication()
-    private val server = MockWebServer()
-
-    @Before fun start() {
-        server.start()
-        System.setProperty("api.base.url", server.url("/").toString())
-    }
-
-    @After fun stop() {
-        System.clearProperty("api.base.url")
-        server.shutdown()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", done())
-    }
+    @get:Rule val api = ShopApiServer("/")
+    private val server get() = api.server
 
     private fun open(licenseKey: String? = null): SubscriptionActivity {
         val intent = Intent(context, SubscriptionActivity::class.java)
@@ -146,11 +124,9 @@ class SubscriptionActivityTest {
     fun backInLicenseFlowAsksFirst() {
         val activity = open("SUBS1234ABCD9999")
         activity.onBackPressed()
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertFalse(activity.isFinishing)
 
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        pressDialogButton(AlertDialog.BUTTON_POSITIVE)
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
     }

@@ -1,6 +1,5 @@
 package com.velmeza.tradeloomkay
 
-import android.app.Application
 import android.app.NotificationManager
 import android.content.Intent
 import android.os.Looper
@@ -19,12 +18,10 @@ import com.velmeza.tradeloomkay.utils.TradingCredentials
 import com.velmeza.tradeloomkay.utils.TradingPreferences
 import com.velmeza.tradeloomkay.utils.WebViewTrader
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,27 +33,12 @@ import java.time.Duration
 class TradingFlowTest {
 
     private val context = RuntimeEnvironment.getApplication()
-    private val server = MockWebServer()
-
-    @Before fun setUp() {
-        server.start()
-        System.setProperty("api.base.url", server.url("/api/").toString())
-    }
-
-    @After fun tearDown() {
-        System.clearProperty("api.base.url")
-        server.shutdown()
-    }
+    @get:Rule val api = ShopApiServer()
+    private val server get() = api.server
 
     private fun logs() = TradeLogManager.getLogs(context).map { it.message }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) { idle(); Thread.sleep(10) }
-        assertTrue("timed out: ${logs()}", done())
-    }
+    private val timedOut = { "timed out: ${logs()}" }
 
     private fun signalJson(id: Int, symbol: String) =
         """{"id":$id,"signalId":$id,"symbol":"$symbol","type":"BUY","price":1.1,"tp":1.2,"sl":1.0,""" +
@@ -89,7 +71,7 @@ class TradingFlowTest {
             """{"success":true,"signals":[${signalJson(1, "EURUSD")},${signalJson(2, "GBPUSD")}]}"""))
         val controller = startListener()
         try {
-            idleUntil { "Signal skipped: GBPUSD not in selected symbols" in logs() }
+            idleUntil(timedOut) { "Signal skipped: GBPUSD not in selected symbols" in logs() }
             val started = shadowOf(context).nextStartedActivity
             assertEquals(TradingActivity::class.java.name, started.component!!.className)
             assertEquals("EURUSD", started.getStringExtra("SYMBOL"))
@@ -107,7 +89,7 @@ class TradingFlowTest {
         val controller = startListener()
         try {
             val friendly = "Network unavailable — retrying automatically…"
-            idleUntil { friendly in logs() }
+            idleUntil(timedOut) { friendly in logs() }
             controller.get().onError("Network error: failed to connect")
             assertEquals(1, logs().count { it == friendly })
             controller.get().onError("Unknown product")

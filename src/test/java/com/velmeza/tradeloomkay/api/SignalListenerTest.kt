@@ -2,22 +2,25 @@ package com.velmeza.tradeloomkay.api
 
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
+import com.velmeza.tradeloomkay.ShopApiServer
+import com.velmeza.tradeloomkay.idle
+import com.velmeza.tradeloomkay.idleUntil
 import com.velmeza.tradeloomkay.api.models.Signal
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.SocketPolicy
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SignalListenerTest {
-    private val server = MockWebServer()
+    @get:Rule val api = ShopApiServer()
+    private val server get() = api.server
     private val signals = mutableListOf<Signal>()
     private val errors = mutableListOf<String>()
     private var offMainThread = false
@@ -30,24 +33,11 @@ class SignalListenerTest {
     }
 
     @Before fun start() {
-        server.start()
-        System.setProperty("api.base.url", server.url("/api/").toString())
         listener = SignalListener(RuntimeEnvironment.getApplication(), callback, "Robo")
     }
 
     @After fun stop() {
         listener.stopListening()
-        System.clearProperty("api.base.url")
-        server.shutdown()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", done())
     }
 
     private val signal7 = """{"success":true,"signals":[{"id":7,"signalId":7,"symbol":"EURUSD","type":"BUY",
@@ -59,7 +49,7 @@ class SignalListenerTest {
         server.enqueue(MockResponse().setBody("""{"success":true,"signals":[]}"""))
         listener.startListening(1)
         idleUntil { server.requestCount >= 3 }
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
 
         assertEquals(listOf(7L), signals.map { it.id })
         assertEquals("EURUSD", signals[0].symbol)

@@ -2,13 +2,13 @@ package com.velmeza.tradeloomkay.services
 
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.TextView
 import com.velmeza.tradeloomkay.MainActivity
 import com.velmeza.tradeloomkay.R
+import com.velmeza.tradeloomkay.idle
 import com.velmeza.tradeloomkay.utils.TradeLogManager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,8 +42,6 @@ class FloatingOverlayServiceTest {
 
     private fun windows(service: FloatingOverlayService): List<View> =
         Shadow.extract<ShadowWindowManagerImpl>(service.getSystemService(Context.WINDOW_SERVICE) as WindowManager).views
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** Shows the icon and taps it; returns the popup window. */
     private fun openPopup(service: FloatingOverlayService): View {

@@ -1,35 +1,24 @@
 package com.velmeza.tradeloomkay.utils
 
-import android.os.Looper
+import com.velmeza.tradeloomkay.ShopApiServer
+import com.velmeza.tradeloomkay.idleUntil
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class LicenseAndSubscriptionTest {
 
     private val context = RuntimeEnvironment.getApplication()
-    private val server = MockWebServer()
-
-    @Before fun start() {
-        server.start()
-        System.setProperty("api.base.url", server.url("/").toString())
-    }
-
-    @After fun stop() {
-        System.clearProperty("api.base.url")
-        server.shutdown()
-    }
+    @get:Rule val api = ShopApiServer("/")
+    private val server get() = api.server
 
     private fun answer(valid: Boolean, expiry: String = "2099-01-31", code: Int = 200) =
         MockResponse().setResponseCode(code).setBody("""{"success":true,"valid":$valid,"productName":"Gold Robot",
@@ -73,11 +62,7 @@ class LicenseAndSubscriptionTest {
         server.enqueue(answer(valid = true, expiry = "2100-01-31"))
         var reply: Pair<Boolean, String>? = null
         validator.refreshLicenseStatus("KEY-OLD") { ok, message -> reply = ok to message }
-        val end = System.currentTimeMillis() + 10_000
-        while (reply == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        idleUntil { reply != null }
         assertEquals(true to "License status updated", reply)
         assertTrue(validator.isLicenseValid())
 
