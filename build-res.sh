@@ -37,7 +37,8 @@ awk '/class [a-z_]+ *\{/ { match($0, /class [a-z_]+/); c = substr($0, RSTART + 6
 defined() { # type name: does src/main/res define it?
   case $1 in
     id) grep -rqs -e "@+id/$2\"" "$RES" ;;
-    color|string|dimen|style) grep -rqsE "<$1 name=\"${2//_/[._]}\"" "$RES"/values* ;;
+    color) grep -rqsE "<color name=\"$2\"" "$RES"/values* || ls "$RES"/color*/"$2".* >/dev/null 2>&1 ;;
+    string|dimen|style) grep -rqsE "<$1 name=\"${2//_/[._]}\"" "$RES"/values* ;;
     *) ls "$RES"/$1*/"$2".* >/dev/null 2>&1 ;;
   esac
 }
