@@ -5,7 +5,9 @@ import android.os.Handler
 import android.os.Looper
 import com.velmeza.tradeloomkay.utils.AppConfig
 import okhttp3.OkHttpClient
+import org.json.JSONObject
 import retrofit2.Call
+import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.Body
@@ -75,3 +77,12 @@ interface ApiService {
         }
     }
 }
+
+/** The "error" or "message" text of an error body the shop API sent, or null. */
+fun Response<*>.errorText(): String? =
+    try {
+        val json = JSONObject(errorBody()?.string() ?: return null)
+        json.optString("error").ifEmpty { json.optString("message") }.ifEmpty { null }
+    } catch (e: Exception) {
+        null
+    }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
 import com.velmeza.tradeloomkay.api.ApiService
+import com.velmeza.tradeloomkay.api.errorText
 import com.velmeza.tradeloomkay.api.LicenseRequest
 import com.velmeza.tradeloomkay.api.LicenseResponse
 import org.json.JSONObject
@@ -62,7 +63,7 @@ class LicenseValidator(private val context: Context) {
                         callback(true, body.message ?: "License status updated")
                     } else {
                         val message = body?.message
-                            ?: errorMessage(response)
+                            ?: response.errorText()
                             ?: "License is not valid (HTTP ${response.code()})"
                         callback(false, message)
                     }
@@ -145,13 +146,5 @@ class LicenseValidator(private val context: Context) {
             JSONObject(prefs.getString(KEY_LICENSES, null) ?: "{}")
         } catch (e: Exception) {
             JSONObject()
-        }
-
-    private fun errorMessage(response: Response<*>): String? =
-        try {
-            val json = JSONObject(response.errorBody()?.string() ?: return null)
-            json.optString("message").ifEmpty { json.optString("error") }.ifEmpty { null }
-        } catch (e: Exception) {
-            null
         }
 }

@@ -3,9 +3,9 @@ package com.velmeza.tradeloomkay.utils
 import android.content.Context
 import android.util.Log
 import com.velmeza.tradeloomkay.api.ApiService
+import com.velmeza.tradeloomkay.api.errorText
 import com.velmeza.tradeloomkay.api.CheckoutRequest
 import com.velmeza.tradeloomkay.api.CheckoutResponse
-import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -44,7 +44,7 @@ class YocoPaymentHelper(private val context: Context) {
                     if (response.isSuccessful && body != null && body.success && !body.redirectUrl.isNullOrEmpty()) {
                         callback(CheckoutResult(true, body.redirectUrl, body.checkoutId))
                     } else {
-                        val error = body?.error ?: errorMessage(response) ?: "HTTP ${response.code()}"
+                        val error = body?.error ?: response.errorText() ?: "HTTP ${response.code()}"
                         Log.e(TAG, "Checkout not created: $error")
                         callback(CheckoutResult(false, errorMessage = error))
                     }
@@ -56,12 +56,4 @@ class YocoPaymentHelper(private val context: Context) {
                 }
             })
     }
-
-    private fun errorMessage(response: Response<*>): String? =
-        try {
-            val json = JSONObject(response.errorBody()?.string() ?: return null)
-            json.optString("error").ifEmpty { json.optString("message") }.ifEmpty { null }
-        } catch (e: Exception) {
-            null
-        }
 }
