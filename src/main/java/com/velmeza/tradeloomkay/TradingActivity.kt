@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat
 import com.velmeza.tradeloomkay.api.models.Signal
 import com.velmeza.tradeloomkay.databinding.ActivityTradingBinding
 import com.velmeza.tradeloomkay.utils.CredentialsManager
+import com.velmeza.tradeloomkay.utils.SymbolsManager
 import com.velmeza.tradeloomkay.utils.TradeLogManager
 import com.velmeza.tradeloomkay.utils.TradingPreferences
 import com.velmeza.tradeloomkay.utils.WebViewTrader
@@ -47,7 +48,9 @@ class TradingActivity : AppCompatActivity(), WebViewTraderCallback {
             finishWith("Invalid signal data", error = true)
             return
         }
-        totalTrades = intent.getIntExtra("TRADES", 1).coerceIn(1, 100)
+        // As in BackgroundTradingService: with all symbols, exactly one trade.
+        totalTrades = if (SymbolsManager(this).symbolPreferences.useAllSymbols) 1
+                      else intent.getIntExtra("TRADES", 1).coerceIn(1, 100)
         signal = Signal(
             signalId, signalId, symbol, tradeType,
             intent.getDoubleExtra("ENTRY_PRICE", 0.0),

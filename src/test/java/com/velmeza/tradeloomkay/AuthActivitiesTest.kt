@@ -86,7 +86,6 @@ class AuthActivitiesTest {
         val credentials = CredentialsManager(activity)
         assertEquals("7", credentials.getUserId())
         assertEquals("tok-7", credentials.getAuthToken())
-        assertEquals("Ann Lee", credentials.getUserName())
 
         server.enqueue(json(200, """{"versionCode":1}"""))
         ApiService.create(activity, true).getLatestVersion().execute()

@@ -114,6 +114,13 @@ class MainActivityTest {
         assertTrue(intent.getBooleanExtra("FROM_SPLASH", false))
     }
 
+    @Test
+    fun signInTokenStoredByAnEarlierLaunchIsSentWithTheUpdateCheck() {
+        CredentialsManager(context).apply { saveUserId("42"); saveAuthToken("tok-stored") }
+        open()
+        assertEquals("Bearer tok-stored", server.takeRequest().getHeader("Authorization"))
+    }
+
     private fun name(activity: MainActivity) =
         activity.findViewById<TextView>(R.id.product_name_header).text.toString()
 

@@ -30,20 +30,27 @@ class MetaTraderActivityTest {
         }
 
     @Test
-    fun savedAccountIsUsedByBackgroundTradingService() {
-        val activity = form("5550001", "secret")
-        activity.findViewById<View>(R.id.btnSaveConnection).performClick()
-        assertTrue(activity.isFinishing)
-        val saved = CredentialsManager(context).getAllCredentials().single()
-        assertEquals(listOf("MT5", "5550001", "secret", "Broker-Demo"),
+    fun accountSavedLastIsShownAndUsedByBothTradePaths() {
+        for (login in listOf("5550001", "5550002")) {
+            val activity = form(login, "secret")
+            activity.findViewById<View>(R.id.btnSaveConnection).performClick()
+            assertTrue(activity.isFinishing)
+        }
+        val reopened = Robolectric.buildActivity(MetaTraderActivity::class.java).setup().get()
+        assertEquals("5550002", reopened.findViewById<android.widget.EditText>(R.id.etLoginId).text.toString())
+        val saved = CredentialsManager(context).getAllCredentials().first()
+        assertEquals(listOf("MT5", "5550002", "secret", "Broker-Demo"),
             listOf(saved.platformType, saved.accountId, saved.password, saved.server))
 
         val intent = Intent(context, BackgroundTradingService::class.java)
             .putExtra("SIGNAL_ID", 7L).putExtra("SYMBOL", "EURUSD").putExtra("TRADE_TYPE", "BUY")
         Robolectric.buildService(BackgroundTradingService::class.java, intent).create().startCommand(0, 1)
         val logs = TradeLogManager.getLogs(context).map { it.message }
-        assertTrue(logs.toString(), "Using: MT5 — 5550001" in logs)
+        assertTrue(logs.toString(), "Using: MT5 — 5550002" in logs)
         assertTrue("Loading MT5…" in logs)
+        val trading = Robolectric.buildActivity(TradingActivity::class.java, Intent(intent).setClass(context,
+            TradingActivity::class.java)).setup().get()
+        assertEquals("Opening MT5 for 5550002…", trading.findViewById<android.widget.TextView>(R.id.status_text).text.toString())
     }
 
     @Test

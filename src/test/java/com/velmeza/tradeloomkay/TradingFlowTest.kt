@@ -67,14 +67,17 @@ class TradingFlowTest {
     fun signalForChosenSymbolStartsTradingActivityAndAnotherIsSkipped() {
         SymbolsManager(context).symbolPreferences =
             SymbolPreferences(selectedSymbols = setOf("EURUSD"), symbolTrades = mapOf("EURUSD" to 4))
+        // Signal 1 was stored before monitoring started: only the next poll's signals are traded.
+        server.enqueue(MockResponse().setBody("""{"success":true,"signals":[${signalJson(1, "EURUSD")}]}"""))
         server.enqueue(MockResponse().setBody(
-            """{"success":true,"signals":[${signalJson(1, "EURUSD")},${signalJson(2, "GBPUSD")}]}"""))
+            """{"success":true,"signals":[${signalJson(2, "EURUSD")},${signalJson(3, "GBPUSD")}]}"""))
         val controller = startListener()
         try {
             idleUntil(timedOut) { "Signal skipped: GBPUSD not in selected symbols" in logs() }
             val started = shadowOf(context).nextStartedActivity
             assertEquals(TradingActivity::class.java.name, started.component!!.className)
             assertEquals("EURUSD", started.getStringExtra("SYMBOL"))
+            assertEquals(2L, started.getLongExtra("SIGNAL_ID", 0))
             assertEquals(4, started.getIntExtra("TRADES", 0))
             assertEquals(null, shadowOf(context).nextStartedActivity)
             assertTrue(server.takeRequest().path!!.contains("product=Robot"))
@@ -114,6 +117,16 @@ class TradingFlowTest {
         assertEquals("All 1 trade(s) completed ✓", status.text.toString())
         activity.findViewById<View>(R.id.close_button).performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun withAllSymbolsTradingActivityPlacesOneOrderAsTheBackgroundServiceDoes() {
+        saveAccount()
+        SymbolsManager(context).symbolPreferences = SymbolPreferences(useAllSymbols = true)
+        val activity = Robolectric.buildActivity(TradingActivity::class.java, signalIntent(3)).setup().get()
+        bridgeOf(activity.findViewById(R.id.trading_webview)).onLoginResult(true, "")
+        idle()
+        assertEquals("Logged in — placing 1 order(s)…", activity.findViewById<TextView>(R.id.status_text).text.toString())
     }
 
     @Test

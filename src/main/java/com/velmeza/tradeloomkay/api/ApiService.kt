@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import com.velmeza.tradeloomkay.utils.AppConfig
+import com.velmeza.tradeloomkay.utils.CredentialsManager
 import okhttp3.OkHttpClient
 import org.json.JSONObject
 import retrofit2.Call
@@ -17,7 +18,8 @@ import retrofit2.http.Query
 
 /**
  * The shop API. The base URL comes from the system property `api.base.url`, else
- * AppConfig.API_BASE_URL.
+ * AppConfig.API_BASE_URL. The sign-in token that LoginActivity stored is read back here, so later
+ * launches send it too.
  */
 interface ApiService {
 
@@ -57,6 +59,7 @@ interface ApiService {
         fun baseUrl(): String = System.getProperty("api.base.url") ?: AppConfig.API_BASE_URL
 
         fun create(context: Context, withHeaders: Boolean): ApiService {
+            CredentialsManager(context).getAuthToken()?.let { authToken = it }
             val client = OkHttpClient.Builder().addInterceptor { chain ->
                 val request = chain.request().newBuilder()
                 if (withHeaders) {

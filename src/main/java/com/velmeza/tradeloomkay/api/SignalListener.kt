@@ -13,7 +13,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Polls the signal endpoint for one product on a background thread and hands every signal newer
- * than the last one seen to the callback on the main thread.
+ * than the last one seen to the callback on the main thread. The first poll of each run only takes
+ * the newest id as the last one seen, so signals stored before monitoring started are not traded.
  */
 class SignalListener(
     context: Context,
@@ -27,10 +28,12 @@ class SignalListener(
     private var executor: ScheduledExecutorService? = null
     @Volatile private var isListening = false
     @Volatile private var lastSeenId = 0L
+    @Volatile private var firstPollDone = false
 
     fun startListening(intervalSeconds: Int) {
         stopListening()
         isListening = true
+        firstPollDone = false
         executor = Executors.newSingleThreadScheduledExecutor().also {
             it.scheduleWithFixedDelay({ poll() }, 0, intervalSeconds.toLong(), TimeUnit.SECONDS)
         }
@@ -65,6 +68,10 @@ class SignalListener(
             }
             val newSignals = body.signals.orEmpty().filter { it.id > lastSeenId }.sortedBy { it.id }
             newSignals.lastOrNull()?.let { lastSeenId = it.id }
+            if (!firstPollDone) {
+                firstPollDone = true
+                return
+            }
             newSignals.forEach { signal ->
                 mainHandler.post { if (isListening) callback.onNewSignal(signal) }
             }

@@ -32,21 +32,19 @@ class CredentialsManager(context: Context) {
     fun getAuthToken(): String? = prefs.getString(KEY_AUTH_TOKEN, null)
 
     fun saveLicenseKey(licenseKey: String) = prefs.edit().putString(KEY_LICENSE_KEY, licenseKey).apply()
-    fun getLicenseKey(): String? = prefs.getString(KEY_LICENSE_KEY, null)
 
     fun saveUserName(name: String) = prefs.edit().putString(KEY_USER_NAME, name).apply()
-    fun getUserName(): String? = prefs.getString(KEY_USER_NAME, null)
 
     fun saveUserEmail(email: String) = prefs.edit().putString(KEY_USER_EMAIL, email).apply()
-    fun getUserEmail(): String? = prefs.getString(KEY_USER_EMAIL, null)
 
     // ── Trading accounts ──────────────────────────────────────────────────
 
     /**
-     * Adds the account, or replaces the saved one with the same credentialId.
+     * Saves the account first in the list, replacing the saved one with the same credentialId, so
+     * readers that take the first stored account use the one saved last.
      */
     fun saveCredentials(credentials: TradingCredentials) {
-        val all = getAllCredentials().filter { it.credentialId != credentials.credentialId } + credentials
+        val all = listOf(credentials) + getAllCredentials().filter { it.credentialId != credentials.credentialId }
         val array = JSONArray()
         all.forEach { c ->
             array.put(JSONObject().apply {

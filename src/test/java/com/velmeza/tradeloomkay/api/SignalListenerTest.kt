@@ -40,13 +40,13 @@ class SignalListenerTest {
         listener.stopListening()
     }
 
-    private val signal7 = """{"success":true,"signals":[{"id":7,"signalId":7,"symbol":"EURUSD","type":"BUY",
-        "price":1.1,"tp":1.2,"sl":1.0,"lots":0.01,"comment":"c","productName":"Robo","createdAt":""}]}"""
+    private fun signal(id: Int) = """{"success":true,"signals":[{"id":$id,"signalId":$id,"symbol":"EURUSD",
+        "type":"BUY","price":1.1,"tp":1.2,"sl":1.0,"lots":0.01,"comment":"c","productName":"Robo","createdAt":""}]}"""
 
-    @Test fun aNewSignalReachesOnNewSignalOnceAcrossPolls() {
-        server.enqueue(MockResponse().setBody(signal7))
-        server.enqueue(MockResponse().setBody(signal7))
-        server.enqueue(MockResponse().setBody("""{"success":true,"signals":[]}"""))
+    @Test fun onlyASignalPostedAfterStartReachesOnNewSignalAndOnlyOnce() {
+        server.enqueue(MockResponse().setBody(signal(5))) // stored before monitoring started
+        server.enqueue(MockResponse().setBody(signal(7)))
+        server.enqueue(MockResponse().setBody(signal(7)))
         listener.startListening(1)
         idleUntil { server.requestCount >= 3 }
         idle()
@@ -54,6 +54,7 @@ class SignalListenerTest {
         assertEquals(listOf(7L), signals.map { it.id })
         assertEquals("EURUSD", signals[0].symbol)
         assertEquals("/api/signals?product=Robo&afterId=0", server.takeRequest().path)
+        assertEquals("/api/signals?product=Robo&afterId=5", server.takeRequest().path)
         assertEquals("/api/signals?product=Robo&afterId=7", server.takeRequest().path)
         assertTrue(errors.isEmpty())
         assertTrue(!offMainThread)
