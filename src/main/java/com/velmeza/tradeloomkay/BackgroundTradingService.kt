@@ -159,8 +159,7 @@ class BackgroundTradingService : Service(), WebViewTraderCallback {
             // When all symbols are used, exactly one trade runs. Otherwise the requested count is
             // clamped to 1..100, so TRADES=250 becomes 100 and TRADES=0 becomes 1. The target is
             // never zero, so onTradeSuccess can always reach it.
-            totalTradesToExecute = if (symbolsManager.symbolPreferences.useAllSymbols) 1
-                                   else trades.coerceIn(1, 100)
+            totalTradesToExecute = symbolsManager.tradesToExecute(trades)
             signal = Signal(
                 signalId, signalId, symbol, tradeType,
                 entryPrice, tp, sl, lotSize, comment, "", ""

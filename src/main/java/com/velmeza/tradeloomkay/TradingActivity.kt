@@ -48,9 +48,7 @@ class TradingActivity : AppCompatActivity(), WebViewTraderCallback {
             finishWith("Invalid signal data", error = true)
             return
         }
-        // As in BackgroundTradingService: with all symbols, exactly one trade.
-        totalTrades = if (SymbolsManager(this).symbolPreferences.useAllSymbols) 1
-                      else intent.getIntExtra("TRADES", 1).coerceIn(1, 100)
+        totalTrades = SymbolsManager(this).tradesToExecute(intent.getIntExtra("TRADES", 1))
         signal = Signal(
             signalId, signalId, symbol, tradeType,
             intent.getDoubleExtra("ENTRY_PRICE", 0.0),

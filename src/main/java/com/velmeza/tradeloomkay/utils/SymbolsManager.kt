@@ -35,6 +35,10 @@ class SymbolsManager(context: Context) {
                 .apply()
         }
 
+    /** Trades one signal runs: exactly one with all symbols, else [requested] clamped to 1..100. */
+    fun tradesToExecute(requested: Int): Int =
+        if (symbolPreferences.useAllSymbols) 1 else requested.coerceIn(1, 100)
+
     private fun <T> readMap(key: String, read: (JSONObject, String) -> T): Map<String, T> {
         val o = JSONObject(prefs.getString(key, null) ?: return emptyMap())
         return o.keys().asSequence().associateWith { read(o, it) }
