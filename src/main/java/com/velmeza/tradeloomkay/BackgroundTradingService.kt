@@ -160,13 +160,15 @@ class BackgroundTradingService : Service(), WebViewTraderCallback {
             // clamped to 1..100, so TRADES=250 becomes 100 and TRADES=0 becomes 1. The target is
             // never zero, so onTradeSuccess can always reach it.
             totalTradesToExecute = symbolsManager.tradesToExecute(trades)
+            tradesExecuted = 0
             signal = Signal(
                 signalId, signalId, symbol, tradeType,
                 entryPrice, tp, sl, lotSize, comment, "", ""
             )
             TradeLogManager.info(this, "Signal: $symbol $tradeType — $totalTradesToExecute trade(s)")
 
-            // Start watchdog
+            // Start watchdog; an earlier batch's watchdog is replaced
+            handler.removeCallbacks(timeoutRunnable)
             handler.postDelayed(timeoutRunnable, TIMEOUT_MS)
 
             setupWebView(credentials)
@@ -201,6 +203,8 @@ class BackgroundTradingService : Service(), WebViewTraderCallback {
 
     private fun setupWebView(credentials: TradingCredentials) {
         try {
+            // An earlier batch's WebView and its page go before the new one is made.
+            webView?.destroy()
             val view = WebView(applicationContext).apply {
                 settings.apply {
                     javaScriptEnabled  = true

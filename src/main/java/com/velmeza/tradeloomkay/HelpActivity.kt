@@ -3,6 +3,7 @@ package com.velmeza.tradeloomkay
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.util.Base64
 import android.view.View
 import android.webkit.WebSettings
 import android.webkit.WebView
@@ -166,7 +167,8 @@ class HelpActivity : AppCompatActivity() {
 
         // The iframe fills the WebView at 100% width and height. autoplay=0 means nothing plays
         // until the user taps.
-        webView.loadData(html, "text/html", "utf-8")
+        // Base64 keeps '#' and '%' in the page from being read as URL syntax.
+        webView.loadData(Base64.encodeToString(html.toByteArray(), Base64.NO_PADDING), "text/html", "base64")
     }
 
     private fun openYouTube() {

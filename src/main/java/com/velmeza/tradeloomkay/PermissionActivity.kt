@@ -119,6 +119,8 @@ class PermissionActivity : AppCompatActivity() {
     }
 
     private fun checkOverlayPermissionAndProceed() {
+        // onActivityResult and onResume both check on return; the second check is skipped.
+        if (isFinishing) return
         if (Settings.canDrawOverlays(this)) {
             savePermissionAndProceed()
         } else {

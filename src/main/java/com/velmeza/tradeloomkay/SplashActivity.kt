@@ -24,6 +24,8 @@ class SplashActivity : AppCompatActivity() {
      * bottom branding 1400–2050.
      */
     private val SPLASH_DELAY_MS = 2000L
+    private val handler = Handler(Looper.getMainLooper())
+    private val navigateRunnable = Runnable { checkPermissionsAndNavigate() }
 
     private lateinit var logoImage: ImageView
     private lateinit var eyeGlow: View
@@ -45,9 +47,13 @@ class SplashActivity : AppCompatActivity() {
         startPremiumAnimations()
 
         // Posting to the main looper runs the navigation on the UI thread, after the delay.
-        Handler(Looper.getMainLooper()).postDelayed({
-            checkPermissionsAndNavigate()
-        }, SPLASH_DELAY_MS)
+        handler.postDelayed(navigateRunnable, SPLASH_DELAY_MS)
+    }
+
+    override fun onDestroy() {
+        // Back or a recreation must not open the next screen from a splash that is gone.
+        handler.removeCallbacks(navigateRunnable)
+        super.onDestroy()
     }
 
     private fun initViews() {

@@ -121,6 +121,7 @@ class TradingAccessibilityService : AccessibilityService() {
             putExtra("SOURCE", "METATRADER_NOTIFICATION")
             putExtra("PLATFORM", platform)
             putExtra("NOTIFICATION_TEXT", text)
+            setPackage(packageName)
         }
         sendBroadcast(broadcastIntent)
         Log.d(TAG, "Broadcasted $platform notification to app")

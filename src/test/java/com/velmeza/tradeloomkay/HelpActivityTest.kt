@@ -5,6 +5,7 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.os.Looper
+import android.util.Base64
 import android.view.View
 import android.webkit.WebView
 import android.widget.ImageView
@@ -54,7 +55,11 @@ class HelpActivityTest {
         click(R.id.btnViewInstallGuide)
         assertEquals(View.VISIBLE, videoCard.visibility)
         assertEquals("Hide Video", buttonText.text.toString())
-        assertTrue(shadowOf(webView).lastLoadData.data.contains("https://www.youtube.com/embed/dQw4w9WgXcQ"))
+        // A data URL that isn't base64 ends at its first '#', as the WebView reads it.
+        val load = shadowOf(webView).lastLoadData
+        val page = if (load.encoding == "base64") String(Base64.decode(load.data, Base64.DEFAULT))
+            else load.data.substringBefore('#')
+        assertTrue(page.contains("src=\"https://www.youtube.com/embed/dQw4w9WgXcQ"))
 
         click(R.id.btnViewInstallGuide)
         assertEquals("View How to Install", buttonText.text.toString())

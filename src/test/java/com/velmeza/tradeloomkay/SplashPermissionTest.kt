@@ -40,6 +40,17 @@ class SplashPermissionTest {
         assertEquals(MainActivity::class.java.name, splashOpens(true))
     }
 
+    @Test fun splashLeftWithBackOpensNoScreen() {
+        ShadowSettings.setCanDrawOverlays(true)
+        ShadowChoreographer.setPaused(true)
+        val controller = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+        controller.get().onBackPressedDispatcher.onBackPressed()
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
+        assertNull(shadowOf(controller.get()).nextStartedActivity)
+    }
+
     @Test fun permissionScreenSendsToTheSettingHoldsOnBackAndMovesOnOnceGranted() {
         ShadowSettings.setCanDrawOverlays(false)
         val controller = Robolectric.buildActivity(PermissionActivity::class.java).setup()

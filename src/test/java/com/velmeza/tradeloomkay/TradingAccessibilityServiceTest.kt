@@ -33,6 +33,7 @@ class TradingAccessibilityServiceTest {
         val broadcasts = shadowOf(context).broadcastIntents
             .filter { it.action == SignalListenerService.ACTION_SIGNAL_UPDATE }
         assertEquals(1, broadcasts.size)
+        assertEquals(context.packageName, broadcasts[0].`package`)
         assertEquals("MT5", broadcasts[0].getStringExtra("PLATFORM"))
         assertEquals("[MT5] Buy 0.10 EURUSD at 1.0850", broadcasts[0].getStringExtra("signal_info"))
         assertEquals(1, TradeLogManager.getLogs(context).count { it.message == "MT5 notification: Buy 0.10 EURUSD at 1.0850" })

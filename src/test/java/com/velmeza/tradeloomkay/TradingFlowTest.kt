@@ -176,6 +176,30 @@ class TradingFlowTest {
     }
 
     @Test
+    fun secondSignalInBackgroundServiceReplacesTheFirstBatchAndItsWatchdog() {
+        saveAccount()
+        val controller = startBackground(signalIntent(2))
+        val first = webViewOf(controller.get())
+        bridgeOf(first).onLoginResult(true, "")
+        idle()
+        bridgeOf(first).onTradeResult(true, "done")
+        idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(100))
+
+        controller.startCommand(0, 2)
+        assertTrue(shadowOf(first).wasDestroyCalled())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+        assertFalse(shadowOf(controller.get()).isStoppedBySelf)
+        val bridge = bridgeOf(webViewOf(controller.get()))
+        bridge.onLoginResult(true, "")
+        idle()
+        bridge.onTradeResult(true, "done")
+        idle()
+        assertFalse(shadowOf(controller.get()).isStoppedBySelf)
+        assertEquals(2, logs().count { it.startsWith("Trade 1/2:") })
+    }
+
+    @Test
     fun notificationStopEndsMonitoringAndOverlay() {
         val service = Robolectric.buildService(SignalListenerService::class.java).create().get()
         service.updateNotification("Monitoring")

@@ -8,4 +8,5 @@ import com.velmeza.tradeloomkay.api.models.Signal
 interface SignalCallback {
     fun onNewSignal(signal: Signal)
     fun onError(message: String)
+    fun onPollSucceeded() {}
 }

@@ -66,6 +66,7 @@ class SignalListener(
                 report("Signal endpoint returned no signals (success=false)")
                 return
             }
+            mainHandler.post { if (isListening) callback.onPollSucceeded() }
             val newSignals = body.signals.orEmpty().filter { it.id > lastSeenId }.sortedBy { it.id }
             newSignals.lastOrNull()?.let { lastSeenId = it.id }
             if (!firstPollDone) {

@@ -34,6 +34,7 @@ import java.net.URL
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -79,6 +80,7 @@ class SignalListenerService : Service(), SignalCallback {
      */
     private var logoBitmap: Bitmap? = null
     private var productBitmap: Bitmap? = null
+    private var imageJob: Job? = null
 
     private lateinit var symbolsManager: SymbolsManager
 
@@ -207,6 +209,7 @@ class SignalListenerService : Service(), SignalCallback {
         Log.d(TAG, "Service onDestroy")
         // ✅ Always remove watchdog — prevents handler leak and zombie restarts
         handler.removeCallbacks(watchdogRunnable)
+        imageJob?.cancel()
         try {
             signalListener?.stopListening()
         } catch (e: Exception) {
@@ -303,6 +306,11 @@ class SignalListenerService : Service(), SignalCallback {
         }
     }
 
+    override fun onPollSucceeded() {
+        // A poll that got through ends an outage even when it brought no signal.
+        isNetworkDown = false
+    }
+
     override fun onError(message: String) {
         Log.w(TAG, "SignalListener error: $message")
 
@@ -395,7 +403,7 @@ class SignalListenerService : Service(), SignalCallback {
     }
 
     private fun loadProductImagesAsync() {
-        CoroutineScope(Dispatchers.IO).launch {
+        imageJob = CoroutineScope(Dispatchers.IO).launch {
             // Product image first, then logo. The notification is refreshed on the main thread
             // after both attempts, even if both came back null.
             productBitmap = loadBitmapFromUrlOrBase64(productImageUrl)
@@ -416,10 +424,11 @@ class SignalListenerService : Service(), SignalCallback {
                 val bytes = Base64.decode(base64, Base64.DEFAULT)
                 BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
             } else {
-                val bytes = URL(source).openConnection().getInputStream()
                 // Any failure returns null, including an unreachable URL or bytes that are not an
                 // image, since BitmapFactory also returns null for undecodable data.
-                BitmapFactory.decodeStream(bytes)
+                URL(source).openConnection().getInputStream().use { bytes ->
+                    BitmapFactory.decodeStream(bytes)
+                }
             }
         } catch (e: Exception) {
             Log.e(TAG, "Image load failed: ${e.message}")
@@ -433,6 +442,7 @@ class SignalListenerService : Service(), SignalCallback {
         signalUpdateListener?.invoke(signalInfo)
         val broadcast = Intent(ACTION_SIGNAL_UPDATE).apply {
             putExtra(EXTRA_SIGNAL_INFO, signalInfo)
+            setPackage(packageName)
         }
         sendBroadcast(broadcast)
     }

@@ -20,6 +20,7 @@ class GlowRingAnimator(
 
     private val PULSE_DURATION = 1800L
     private val REPEAT_PAUSE = 400L
+    private val pulseRunnable = Runnable { schedulePulse() }
     private val SCALE_FROM = 0.82f
     private val SCALE_TO = 1.08f
 
@@ -36,6 +37,7 @@ class GlowRingAnimator(
         isRunning = false
         animatorSet?.cancel()
         animatorSet = null
+        innerRing.removeCallbacks(pulseRunnable)
         resetRings()
     }
 
@@ -62,8 +64,7 @@ class GlowRingAnimator(
     }
 
     private fun schedulePulse() {
-        // A pulse already posted before stop() still arrives, and this check turns it into a
-        // no-op.
+        // stop() removes a pulse already posted; this check keeps a stopped animator idle.
         if (!isRunning) return
 
         // Staggered starts make the pulse ripple outward. The outer ring finishes at 400 + 630 +
@@ -115,7 +116,7 @@ class GlowRingAnimator(
                 // This restores alpha 0 and scale 0.82 so every pulse starts from the same state.
                 resetRings()
                 if (isRunning) {
-                    innerRing.postDelayed({ schedulePulse() }, REPEAT_PAUSE)
+                    innerRing.postDelayed(pulseRunnable, REPEAT_PAUSE)
                 }
             }
         })

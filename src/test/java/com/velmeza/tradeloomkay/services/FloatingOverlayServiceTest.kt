@@ -69,7 +69,7 @@ class FloatingOverlayServiceTest {
         val service = start()
         val popup = openPopup(service)
 
-        context.sendBroadcast(Intent(SignalListenerService.ACTION_SIGNAL_UPDATE)
+        context.sendBroadcast(Intent(SignalListenerService.ACTION_SIGNAL_UPDATE).setPackage(context.packageName)
             .putExtra(SignalListenerService.EXTRA_SIGNAL_INFO, "[MT4] Buy EURUSD filled")
             .putExtra("PLATFORM", "MT4"))
         idle()
