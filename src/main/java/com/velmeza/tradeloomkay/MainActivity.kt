@@ -220,11 +220,35 @@ class MainActivity : AppCompatActivity() {
     }
 
     /** Header without a product picture: plain background, name centred. */
-    fun showNoImageHeaderState() {
+    private fun showNoImageHeaderState() {
         binding.headerBackground.setBackgroundResource(R.drawable.bg_header_gradient)
         binding.vignetteOverlay.visibility = View.GONE
         binding.textOverlayGradient.visibility = View.GONE
         binding.headerImageSpacer.visibility = View.GONE
+    }
+
+    private suspend fun loadByApiCodeNoImageHeader1() {
+        showNoImageHeaderState()
+    }
+
+    private suspend fun loadByApiCodeNoImageHeader2() {
+        showNoImageHeaderState()
+    }
+
+    private suspend fun loadByApiCodeNoImageHeader3() {
+        showNoImageHeaderState()
+    }
+
+    private suspend fun loadByLicenseNoImageHeader1() {
+        showNoImageHeaderState()
+    }
+
+    private suspend fun loadByLicenseNoImageHeader2() {
+        showNoImageHeaderState()
+    }
+
+    private suspend fun loadByLicenseNoImageHeader3() {
+        showNoImageHeaderState()
     }
 
     private fun confirmDeleteLicense() {

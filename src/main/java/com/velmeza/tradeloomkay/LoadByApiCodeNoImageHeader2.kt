@@ -1,5 +1,0 @@
-package com.velmeza.tradeloomkay
-
-private suspend fun MainActivity.loadByApiCodeNoImageHeader2() {
-    showNoImageHeaderState()
-}

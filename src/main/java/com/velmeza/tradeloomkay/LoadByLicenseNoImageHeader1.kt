@@ -1,5 +1,0 @@
-package com.velmeza.tradeloomkay
-
-private suspend fun MainActivity.loadByLicenseNoImageHeader1() {
-    showNoImageHeaderState()
-}
