@@ -62,7 +62,7 @@ class ManageLicensesActivity : AppCompatActivity() {
         if (result.resultCode == RESULT_OK) {
             val data = result.data
             val subscriptionActivated = data?.getBooleanExtra("subscription_activated", false) ?: false
-            val licenseKey = data?.getStringExtra("license_key")
+            val licenseKey = data?.getStringExtra(SubscriptionActivity.EXTRA_LICENSE_KEY)
 
             Log.d(TAG, "Subscription activated: $subscriptionActivated, License: $licenseKey")
 
@@ -361,8 +361,8 @@ class ManageLicensesActivity : AppCompatActivity() {
         // the subscription screen where it was opened from.
         try {
             val intent = Intent(this, SubscriptionActivity::class.java).apply {
-                licenseKey?.let { putExtra("license_key", it) }
-                putExtra("from_license", true)
+                licenseKey?.let { putExtra(SubscriptionActivity.EXTRA_LICENSE_KEY, it) }
+                putExtra(SubscriptionActivity.EXTRA_FROM_LICENSE, true)
             }
             subscriptionLauncher.launch(intent)
         } catch (e: Exception) {

@@ -5,6 +5,7 @@ import android.accessibilityservice.AccessibilityServiceInfo
 import android.content.Intent
 import android.util.Log
 import android.view.accessibility.AccessibilityEvent
+import com.velmeza.tradeloomkay.services.SignalListenerService
 import com.velmeza.tradeloomkay.utils.TradeLogManager
 
 /**
@@ -115,8 +116,8 @@ class TradingAccessibilityService : AccessibilityService() {
     }
 
     private fun broadcastMetaTraderNotification(platform: String, text: String) {
-        val broadcastIntent = Intent("com.velmeza.aimobile.SIGNAL_UPDATE").apply {
-            putExtra("signal_info", "[$platform] $text")
+        val broadcastIntent = Intent(SignalListenerService.ACTION_SIGNAL_UPDATE).apply {
+            putExtra(SignalListenerService.EXTRA_SIGNAL_INFO, "[$platform] $text")
             // Marks this broadcast as coming from a MetaTrader notification
             putExtra("SOURCE", "METATRADER_NOTIFICATION")
             putExtra("PLATFORM", platform)
