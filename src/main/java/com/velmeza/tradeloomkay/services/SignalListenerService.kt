@@ -58,7 +58,7 @@ class SignalListenerService : Service(), SignalCallback {
      */
     private val NOTIFICATION_ID = 1001
 
-    // ✅ Product identity — populated from the start Intent
+    // Product identity — populated from the start Intent
     var productName: String? = null
     private var productDescription: String? = null
     private var productImageUrl: String? = null
@@ -68,11 +68,11 @@ class SignalListenerService : Service(), SignalCallback {
      */
     private var productId: Int = 0
 
-    // ✅ Credentials — kept in memory so they can be passed on when restarting
+    // Credentials — kept in memory so they can be passed on when restarting
     private var apiCode: String? = null
     private var licenseKey: String? = null
 
-    // ✅ Signal listener thread management
+    // Signal listener thread management
     private var signalListener: SignalListener? = null
 
     /**
@@ -84,10 +84,10 @@ class SignalListenerService : Service(), SignalCallback {
 
     private lateinit var symbolsManager: SymbolsManager
 
-    // ✅ Network status tracking — prevents duplicate "no network" notifications
+    // Network status tracking — prevents duplicate "no network" notifications
     private var isNetworkDown: Boolean = false
 
-    // ✅ Watchdog handler — checks listener state every 30s.
+    // Watchdog handler — checks listener state every 30s.
     //    Store at class level so it can be removed in onDestroy().
     private val handler = Handler(Looper.getMainLooper())
     private val WATCHDOG_INTERVAL_MS = 30_000L
@@ -128,14 +128,14 @@ class SignalListenerService : Service(), SignalCallback {
         symbolsManager = SymbolsManager(this)
         createNotificationChannel()
 
-        // ✅ Start watchdog
+        // Start watchdog
         handler.postDelayed(watchdogRunnable, WATCHDOG_INTERVAL_MS)
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         Log.d(TAG, "onStartCommand called")
 
-        // ✅ Store credentials and product data from the Intent
+        // Store credentials and product data from the Intent
         apiCode = intent?.getStringExtra("API_CODE")
         licenseKey = intent?.getStringExtra("LICENSE_KEY")
         // With START_STICKY a restart after the process is killed delivers a null Intent. Every
@@ -145,49 +145,44 @@ class SignalListenerService : Service(), SignalCallback {
         productImageUrl = intent?.getStringExtra("PRODUCT_IMAGE")
         productLogoUrl = intent?.getStringExtra("PRODUCT_LOGO")
 
-        // A missing, empty or whitespace-only name becomes "Trading Robot". productName is never
-        // null after this, which is what the !! at the listener calls relies on.
+        // A missing, empty or whitespace-only name becomes "Trading Robot".
         val newName = intent?.getStringExtra("PRODUCT_NAME")
             ?.trim()?.takeIf { it.isNotEmpty() } ?: "Trading Robot"
-        // Both branches assign the same value; the only difference is the log line when the name
-        // changes.
         if (productName != newName) {
             Log.d(TAG, "Product name: '$productName' → '$newName'")
-            productName = newName
-        } else {
-            productName = newName
         }
+        productName = newName
 
         // Only whether a credential is present is logged, never its value.
         Log.d(TAG, "Credentials — API: ${if (apiCode.isNullOrEmpty()) "none" else "***"}, " +
                 "License: ${if (licenseKey.isNullOrEmpty()) "none" else "***"}, Product: '$productName'")
 
-        // ✅ Apply credentials to ApiService singleton
+        // Apply credentials to ApiService singleton
         apiCode?.takeIf { it.isNotEmpty() }?.let { ApiService.setApiKey(it) }
         licenseKey?.takeIf { it.isNotEmpty() }?.let { ApiService.setLicenseKey(it) }
 
-        // ✅ Start as a foreground service so Android keeps us alive
+        // Start as a foreground service so Android keeps us alive
         startForeground(NOTIFICATION_ID, createBasicNotification("Starting signal service…"))
 
         loadProductImagesAsync()
 
-        // ✅ Initialise or update the signal listener with the current product name
+        // Initialise or update the signal listener with the current product name
         if (signalListener == null) {
             // Repeated start commands reuse one listener and only update its name, rather than
             // creating a second one.
-            signalListener = SignalListener(this, this, productName!!)
+            signalListener = SignalListener(this, this, newName)
         } else {
-            signalListener?.updateProductName(productName!!)
+            signalListener?.updateProductName(newName)
         }
 
-        // ✅ Set credentials on the listener
+        // Set credentials on the listener
         apiCode?.takeIf { it.isNotEmpty() }?.let { signalListener?.setApiKey(it) }
         licenseKey?.takeIf { it.isNotEmpty() }?.let { signalListener?.setLicenseKey(it) }
 
         // A startup failure is reported but the service still returns START_STICKY and stays up.
         // While isNetworkDown is false, the watchdog does not retry it.
         try {
-            // ✅ Log which symbols are selected (warns if none selected)
+            // Log which symbols are selected (warns if none selected)
             logSelectedSymbols()
 
             signalListener?.startListening(5)
@@ -201,13 +196,13 @@ class SignalListenerService : Service(), SignalCallback {
             updateNotification("Startup error — will retry automatically")
         }
 
-        // ✅ START_STICKY tells Android to restart this service if it is killed
+        // START_STICKY tells Android to restart this service if it is killed
         return START_STICKY
     }
 
     override fun onDestroy() {
         Log.d(TAG, "Service onDestroy")
-        // ✅ Always remove watchdog — prevents handler leak and zombie restarts
+        // Always remove watchdog — prevents handler leak and zombie restarts
         handler.removeCallbacks(watchdogRunnable)
         imageJob?.cancel()
         try {
@@ -222,7 +217,7 @@ class SignalListenerService : Service(), SignalCallback {
 
     override fun onBind(intent: Intent?): IBinder? = null
 
-    // ✅ Fires when user swipes the app from Recents; restarts the service after 5 seconds.
+    // Fires when user swipes the app from Recents; restarts the service after 5 seconds.
     override fun onTaskRemoved(rootIntent: Intent?) {
         super.onTaskRemoved(rootIntent)
         Log.d(TAG, "Task removed — scheduling service restart")
@@ -261,10 +256,10 @@ class SignalListenerService : Service(), SignalCallback {
     override fun onNewSignal(signal: Signal) {
         Log.d(TAG, "Signal received: ${signal.symbol} ${signal.type} id=${signal.id}")
 
-        // ✅ Clear network-down flag — signals are coming through, we are online
+        // Clear network-down flag — signals are coming through, we are online
         isNetworkDown = false
 
-        // ✅ Filter by symbol — only execute for selected symbols
+        // Filter by symbol — only execute for selected symbols
         if (!isSymbolSelected(signal.symbol)) {
             val msg = "Signal skipped: ${signal.symbol} not in selected symbols"
             Log.w(TAG, msg)
@@ -314,7 +309,7 @@ class SignalListenerService : Service(), SignalCallback {
     override fun onError(message: String) {
         Log.w(TAG, "SignalListener error: $message")
 
-        // ✅ Detect network / JSONReader / HTTP-error errors and show a clean,
+        // Detect network / JSONReader / HTTP-error errors and show a clean,
         //    friendly message instead of the raw error text.
         val isNetworkError = listOf(
             "network error", "jsonreader", "malformed json",
@@ -325,7 +320,7 @@ class SignalListenerService : Service(), SignalCallback {
         ).any { message.lowercase().contains(it) }
 
         if (isNetworkError) {
-            // ✅ Only log + notify once per outage
+            // Only log + notify once per outage
             if (!isNetworkDown) {
                 isNetworkDown = true
                 val friendly = "Network unavailable — retrying automatically…"
@@ -364,7 +359,7 @@ class SignalListenerService : Service(), SignalCallback {
             else prefs.selectedSymbols.contains(symbol)
         } catch (e: Exception) {
             Log.e(TAG, "isSymbolSelected error: ${e.message}", e)
-            // ✅ Safe default: reject the signal rather than trading an
+            // Safe default: reject the signal rather than trading an
             //    unselected symbol on a failed preferences read.
             false
         }
@@ -461,8 +456,7 @@ class SignalListenerService : Service(), SignalCallback {
                 enableLights(true)
                 enableVibration(true)
             }
-            getSystemService(NOTIFICATION_SERVICE)
-                .let { it as NotificationManager }
+            (getSystemService(NOTIFICATION_SERVICE) as NotificationManager)
                 .createNotificationChannel(channel)
         }
     }
