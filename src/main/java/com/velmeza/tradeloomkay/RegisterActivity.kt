@@ -24,41 +24,41 @@ import retrofit2.Response
  */
 class RegisterActivity : AppCompatActivity() {
 
-    // I declare View Binding variable
+    // View Binding
     private lateinit var binding: ActivityRegisterBinding
 
-    // I declare API Service and Credentials Manager
+    // API service and credentials manager
     private lateinit var apiService: ApiService
     private lateinit var credentialsManager: CredentialsManager
     private val executor: ExecutorService = Executors.newSingleThreadExecutor()
 
-    // I replace this with your actual API key
+    // Replace this with your actual API key
     private val API_KEY = "YOUR_API_KEY"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // I inflate the layout using View Binding
+        // Inflate the layout using View Binding
         binding = ActivityRegisterBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        // I initialize API service
+        // Initialize API service
         apiService = ApiService.create(this, true)
 
-        // I initialize credentials manager
+        // Initialize credentials manager
         credentialsManager = CredentialsManager(this)
 
-        // I configure progress bar to be hidden by default
+        // Progress bar is hidden by default
         binding.progressBar.visibility = View.GONE
 
-        // I register button click listener
+        // Register button click listener
         binding.registerButton.setOnClickListener {
             // Field validation and the network call both run inside registerUser, so a tap with
             // invalid input sends nothing.
             registerUser()
         }
 
-        // I login link click listener - navigates to login screen
+        // Login link click listener - navigates to login screen
         binding.loginLink.setOnClickListener {
             val intent = Intent(this, LoginActivity::class.java)
             startActivity(intent)
@@ -69,11 +69,11 @@ class RegisterActivity : AppCompatActivity() {
     }
 
     /**
-     * I handle user registration
+     * Handles user registration
      * Name, email and password are required, mentor ID optional, API key hardcoded
      */
     private fun registerUser() {
-        // I get values from view binding
+        // Get values from view binding
         val name = binding.nameInput.text.toString().trim()
         val email = binding.emailInput.text.toString().trim()
         // The password is trimmed like the other fields, so leading and trailing spaces never
@@ -81,7 +81,7 @@ class RegisterActivity : AppCompatActivity() {
         val password = binding.passwordInput.text.toString().trim()
         val mentorId = binding.mentorIdInput.text.toString().trim()
 
-        // I validate all required fields
+        // Validate all required fields
         if (name.isEmpty()) {
             binding.nameInput.error = "Name is required"
             return
@@ -102,14 +102,14 @@ class RegisterActivity : AppCompatActivity() {
 
         // Mentor ID is NOT validated - it's optional
 
-        // I disable the register button and show progress bar
+        // Disable the register button and show progress bar
         binding.registerButton.isEnabled = false
         // The button stays disabled while a request is in flight so repeated taps cannot send
         // duplicate registrations. Both callbacks enable it again.
         binding.progressBar.visibility = View.VISIBLE
 
-        // I prepare the register request
-        // I send null for mentorId if it's empty (not empty string)
+        // Prepare the register request
+        // Send null for mentorId if it's empty (not empty string)
         val request = RegisterRequest(
             fullName = name,
             email = email,
@@ -121,12 +121,12 @@ class RegisterActivity : AppCompatActivity() {
         // The request holds the password and API key, so its contents are not logged
         Log.d("RegisterRequest", "Sending register request")
 
-        // I make the API call
+        // Make the API call
         apiService.registerUser(request).enqueue(object : Callback<RegisterResponse> {
             // Retrofit on Android runs callbacks on the main thread, so views are updated here
             // directly.
             override fun onResponse(call: Call<RegisterResponse>, response: Response<RegisterResponse>) {
-                // I hide progress bar
+                // Hide progress bar
                 binding.progressBar.visibility = View.GONE
                 binding.registerButton.isEnabled = true
 
@@ -136,19 +136,19 @@ class RegisterActivity : AppCompatActivity() {
                 val body = response.body()
                 Log.d("RegisterResponse", "Parsed Body: $body")
 
-                // I handle successful registration or error based on response body
+                // Handle successful registration or error based on response body
                 if (response.isSuccessful && body != null && body.success) {
-                    // I get user details from response
+                    // Get user details from response
                     val userId = body.userId
                     val licenseKey = body.licenseKey
 
                     // A success reply without a user ID does not navigate. The user stays on this
                     // screen and sees a toast.
                     if (userId != null) {
-                        // I save user ID
+                        // Save user ID
                         credentialsManager.saveUserId(userId.toString())
 
-                        // I save license key
+                        // Save license key
                         if (licenseKey != null) {
                             credentialsManager.saveLicenseKey(licenseKey)
                             // The key is kept in two places: persisted through credentialsManager
@@ -156,7 +156,7 @@ class RegisterActivity : AppCompatActivity() {
                             ApiService.setLicenseKey(licenseKey)
                         }
 
-                        // I navigate to subscription activity
+                        // Navigate to subscription activity
                         val intent = Intent(this@RegisterActivity, SubscriptionActivity::class.java)
                         // The extra carries userId as received, while credentialsManager holds its
                         // string form.
@@ -168,7 +168,7 @@ class RegisterActivity : AppCompatActivity() {
                         Toast.makeText(this@RegisterActivity, "Registration succeeded but user ID is missing", Toast.LENGTH_LONG).show()
                     }
                 } else {
-                    // I handle all error cases including 409 Conflict
+                    // Handle all error cases including 409 Conflict
                     val errorMessage = if (response.code() == 409) {
                         "This email is already registered. Please use a different email."
                     } else {
@@ -179,7 +179,7 @@ class RegisterActivity : AppCompatActivity() {
                     Log.e("RegisterError", "Error: $errorMessage, Code: ${response.code()}")
                     Toast.makeText(this@RegisterActivity, errorMessage, Toast.LENGTH_LONG).show()
 
-                    // I highlight the email field if it's a duplicate
+                    // Highlight the email field if it's a duplicate
                     if (response.code() == 409) {
                         // A 409 replaces any server message and puts the error on the email field.
                         binding.emailInput.error = "Email already registered"
@@ -191,13 +191,13 @@ class RegisterActivity : AppCompatActivity() {
             // This runs for transport or processing failures such as no connection or a timeout.
             // HTTP error codes arrive in onResponse instead.
             override fun onFailure(call: Call<RegisterResponse>, t: Throwable) {
-                // I hide progress bar
+                // Hide progress bar
                 binding.progressBar.visibility = View.GONE
                 binding.registerButton.isEnabled = true
 
                 Log.e("RegisterError", "Network failure: ${t.message}", t)
 
-                // I show network error
+                // Show network error
                 Toast.makeText(
                     this@RegisterActivity,
                     "Network error: ${t.message}",
@@ -208,7 +208,7 @@ class RegisterActivity : AppCompatActivity() {
     }
 
     /**
-     * I clean up when activity is destroyed
+     * Cleans up when activity is destroyed
      */
     override fun onDestroy() {
         super.onDestroy()
