@@ -62,7 +62,7 @@ class ManageLicensesActivity : AppCompatActivity() {
         if (result.resultCode == RESULT_OK) {
             val data = result.data
             val subscriptionActivated = data?.getBooleanExtra("subscription_activated", false) ?: false
-            val licenseKey = data?.getStringExtra(SubscriptionActivity.EXTRA_LICENSE_KEY)
+            val licenseKey = data?.getStringExtra("license_key")
 
             Log.d(TAG, "Subscription activated: $subscriptionActivated, License: $licenseKey")
 
@@ -162,9 +162,6 @@ class ManageLicensesActivity : AppCompatActivity() {
         val primaryColor = Color.parseColor(savedTheme.primaryColor)
         val cardBgColor = Color.parseColor(savedTheme.cardBackgroundColor)
         val bgColor = Color.parseColor(savedTheme.backgroundColor)
-
-        // ── Background Gradient ───────────────────────────────────────────
-        findViewById<View?>(R.id.bg_gradient)
 
         // ── Root Theme ────────────────────────────────────────────────────
         val rootView = window.decorView.rootView
@@ -361,8 +358,8 @@ class ManageLicensesActivity : AppCompatActivity() {
         // the subscription screen where it was opened from.
         try {
             val intent = Intent(this, SubscriptionActivity::class.java).apply {
-                licenseKey?.let { putExtra(SubscriptionActivity.EXTRA_LICENSE_KEY, it) }
-                putExtra(SubscriptionActivity.EXTRA_FROM_LICENSE, true)
+                licenseKey?.let { putExtra("license_key", it) }
+                putExtra("from_license", true)
             }
             subscriptionLauncher.launch(intent)
         } catch (e: Exception) {

@@ -439,7 +439,7 @@ class SubscriptionActivity : AppCompatActivity() {
     private fun returnToLicenseActivation(success: Boolean) {
         val resultIntent = Intent().apply {
             putExtra("subscription_activated", success)
-            putExtra(EXTRA_LICENSE_KEY, pendingLicenseKey)
+            putExtra("license_key", pendingLicenseKey)
         }
         setResult(if (success) RESULT_OK else RESULT_CANCELED, resultIntent)
         finish()
