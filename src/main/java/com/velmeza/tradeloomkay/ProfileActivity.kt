@@ -2,14 +2,18 @@ package com.velmeza.tradeloomkay
 
 import android.animation.ValueAnimator
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.ImageView
 import android.widget.Switch
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.cardview.widget.CardView
+import com.velmeza.tradeloomkay.utils.AppTheme
 import com.velmeza.tradeloomkay.utils.ThemeHelper
 import com.velmeza.tradeloomkay.utils.TradingPreferences
 
@@ -98,7 +102,7 @@ class ProfileActivity : AppCompatActivity() {
             } else {
                 "Trades will run in background with logs"
             }
-            android.widget.Toast.makeText(this, message, android.widget.Toast.LENGTH_SHORT).show()
+            Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -153,36 +157,36 @@ class ProfileActivity : AppCompatActivity() {
         val selectedTheme = ThemeHelper.themes[selectedThemeKey] ?: return
 
         val previewCard = findViewById<CardView>(R.id.previewCard)
-        previewCard.background = android.graphics.drawable.GradientDrawable(
-            android.graphics.drawable.GradientDrawable.Orientation.TOP_BOTTOM,
+        previewCard.background = GradientDrawable(
+            GradientDrawable.Orientation.TOP_BOTTOM,
             intArrayOf(
-                android.graphics.Color.parseColor(selectedTheme.backgroundGradientStart),
-                android.graphics.Color.parseColor(selectedTheme.backgroundGradientEnd)
+                Color.parseColor(selectedTheme.backgroundGradientStart),
+                Color.parseColor(selectedTheme.backgroundGradientEnd)
             )
         )
 
         val tvThemeName = findViewById<TextView>(R.id.tvThemeName)
         tvThemeName.text = selectedTheme.name
-        tvThemeName.setTextColor(android.graphics.Color.parseColor(selectedTheme.primaryColor))
+        tvThemeName.setTextColor(Color.parseColor(selectedTheme.primaryColor))
 
         val previewButton = findViewById<CardView>(R.id.previewButton)
         animatePreviewButtonGlow(previewButton, selectedTheme)
 
         val previewInfoCard = findViewById<CardView>(R.id.previewInfoCard)
-        previewInfoCard.setCardBackgroundColor(android.graphics.Color.parseColor(selectedTheme.cardBackgroundColor))
+        previewInfoCard.setCardBackgroundColor(Color.parseColor(selectedTheme.cardBackgroundColor))
     }
 
     /**
      * Animate preview button with theme-matched glowing colors
      */
-    private fun animatePreviewButtonGlow(button: CardView, theme: com.velmeza.tradeloomkay.utils.AppTheme) {
+    private fun animatePreviewButtonGlow(button: CardView, theme: AppTheme) {
         // Each selection starts a new infinite animator; cancelling the old one keeps only one
         // writing the button colour.
         currentAnimator?.cancel()
 
-        val primaryColor = android.graphics.Color.parseColor(theme.primaryColor)
-        val accentColor = android.graphics.Color.parseColor(theme.accentColor)
-        val secondaryColor = android.graphics.Color.parseColor(theme.secondaryColor)
+        val primaryColor = Color.parseColor(theme.primaryColor)
+        val accentColor = Color.parseColor(theme.accentColor)
+        val secondaryColor = Color.parseColor(theme.secondaryColor)
 
         // Create glowing effect by transitioning between theme colors
         val brightPrimary = ThemeHelper.adjustColorBrightness(primaryColor, 1.3f)
@@ -239,7 +243,7 @@ class ProfileActivity : AppCompatActivity() {
         // The key is saved, not the theme object; the name match in loadSavedTheme recovers it
         // next time.
         ThemeHelper.saveTheme(this, selectedThemeKey)
-        android.widget.Toast.makeText(this, "Theme saved! Changes applied.", android.widget.Toast.LENGTH_SHORT).show()
+        Toast.makeText(this, "Theme saved! Changes applied.", Toast.LENGTH_SHORT).show()
 
         // Re-apply the new theme to this screen immediately
         applyThemeToActivity()
